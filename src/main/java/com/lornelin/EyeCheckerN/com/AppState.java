@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.lornelin.EyeCheckerN.R;
-import com.lornelin.EyeCheckerN.prefs.Prefs;
+import com.lornelin.EyeCheckerN.data.Prefs;
 import com.lornelin.EyeCheckerN.scene.SceneRegistry;
 
 public class AppState

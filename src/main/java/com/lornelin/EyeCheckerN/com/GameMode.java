@@ -76,7 +76,7 @@ public class GameMode
 			// モードを切り替える
 			currentMode = pendingMode;
 			
-			currentMode.requestMode(0, 0);
+			currentMode.requestMode2(0, 0);
 			currentMode.changeModeIfRequested();
 			currentMode.isReady();
 			currentMode.onEnter();
@@ -91,7 +91,7 @@ public class GameMode
 	// void requestMode(int mode, int sub)
 	//
 	////////////////////////////////////////////////////////////////////////////
-	public void requestMode(int mode, int sub)
+	public void requestMode2(int mode, int sub)
 	{
 		requestedMode = mode;
 		requestedSub = sub;
@@ -109,7 +109,7 @@ public class GameMode
 		if(requestedMode != -1 && requestedSub != -1)
 		{
 			Log.d("ModeBase", "changeModeIfRequested(" + requestedMode + "," + requestedSub + ")");
-			changeMode(requestedMode, requestedSub);
+			changeMode2(requestedMode, requestedSub);
 			requestedMode = -1;
 			requestedSub = -1;
 		}
@@ -119,7 +119,7 @@ public class GameMode
 	// void changeMode(int mode, int sub)
 	//
 	////////////////////////////////////////////////////////////////////////////
-	public void changeMode(int mode, int sub)
+	public void changeMode2(int mode, int sub)
 	{
 		Log.d("ModeBase", "changeMode(" + mode + "," + sub + ")");
 		

@@ -224,7 +224,7 @@ public class GameScene extends GameMode
 				changeMode2(1, 1);
 				return;
 			case 1:
-				if (!SpriteManager.eye.inFlight)
+				if (!SpriteManager.eye.enabled)
 				{
 					changeMode2(1, 0);
 					return;
@@ -240,7 +240,7 @@ public class GameScene extends GameMode
 			{
 				SpriteManager.eye.miss();
 				SpriteManager.score.loadBitmaps();
-				SpriteManager.arrow.inFlight = false;
+				SpriteManager.arrow.enabled = false;
 				SoundManager.stopMusic();
 				changeMode2(0, 2);
 			}

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.lornelin.EyeCheckerN.game.GameScene;
+import com.lornelin.EyeCheckerN.scene.GameScene;
 import com.lornelin.EyeCheckerN.com.SoundManager;
 import com.lornelin.EyeCheckerN.com.SpriteBank;
 import com.lornelin.EyeCheckerN.com.TouchQueue;
@@ -117,7 +117,7 @@ public class ArrowSprite extends Sprite {
                             GameScene.addScore(SpriteManager.score.rating);
                             SoundManager.playSound(0);
                         }else{
-                            GameScene.resetScore();
+                            GameScene.resetCombo();
                             // miss() sets the rating to RATING_RESET, which makes showRating hide
                             // the score and zero the streak.
                             SpriteManager.eye.miss();
