@@ -36,7 +36,7 @@ public class SpriteManager {
         }
     }
 
-    public static void updateAll() {
+    public static synchronized void updateAll() {
         // Only update sorts, so drawAll uses the order from the last update. The sort is stable,
         // so equal layers keep registration order.
         Collections.sort(sprites, Sprite.layerOrder);
@@ -58,7 +58,7 @@ public class SpriteManager {
         }
     }
 
-    public static void drawAll(Canvas c) {
+    public static synchronized void drawAll(Canvas c) {
         Iterator iterator = sprites.iterator();
 
         while (true) {

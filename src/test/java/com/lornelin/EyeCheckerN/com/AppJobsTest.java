@@ -1,72 +1,129 @@
 package com.lornelin.EyeCheckerN.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.SurfaceHolder;
+import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.lornelin.EyeCheckerN.EyeCheckerAActivity;
+import com.lornelin.EyeCheckerN.R;
 import com.lornelin.EyeCheckerN.data.Prefs;
 import com.lornelin.EyeCheckerN.scene.SceneRegistry;
-
-import java.util.function.BooleanSupplier;
+import com.menue.adlibs.openxad.OpenXAdView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The jobs, driven as the host drives the app: the activity is started, MainView's surface created
- * and the main looper idled.
+ * The jobs outside a game round, driven from the activity as the host drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest
 {
-	EyeCheckerAActivity activity;
-	MainView view;
-
-	void start()
-	{
-		activity = Robolectric.buildActivity(EyeCheckerAActivity.class).setup().get();
-		ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		view = (MainView) root.getChildAt(0);
-		for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks())
-			c.surfaceCreated(view.getHolder());
-		waitFor(() -> GameMode.currentMode == SceneRegistry.menu && GameMode.modeActive);
-	}
-
-	void waitFor(BooleanSupplier condition)
-	{
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean())
-		{
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
-		}
-	}
+	Host host = new Host();
 
 	@After
-	public void stopSurface()
+	public void stop()
 	{
-		if (view != null)
-			view.surfaceDestroyed(view.getHolder());
+		host.stop();
+	}
+
+	int stored(String key)
+	{
+		return host.activity.getSharedPreferences("game_club_eyecheckern", Activity.MODE_PRIVATE).getInt(key, -1);
 	}
 
 	@Test
 	public void splashHandsOverToMenuWithEverythingLoaded()
 	{
-		start();
+		host.start();
 		assertEquals("1.0", AppState.versionName);
 		assertEquals(1024, SpriteBank.sprites[0].getWidth());
 		assertEquals(480, SpriteBank.sprites[1].getWidth());
-		assertEquals(1, Prefs.values[2]);
 		assertNotEquals(0, SoundManager.playSound(0));
+		ViewGroup ad = (ViewGroup) ((ViewGroup) host.activity.findViewById(R.id.openxad)).getChildAt(0);
+		assertTrue(ad.getChildAt(0) instanceof OpenXAdView);
+	}
+
+	@Test
+	public void menuButtonsLeadToIntroAndBackThenToGame()
+	{
+		host.start();
+		host.tap(188, 508);
+		host.waitFor(() -> Host.current() == SceneRegistry.intro);
+		host.waitFor(() -> Host.in(SceneRegistry.menu, 1, 0));
+		host.tap(84, 508);
+		host.waitFor(() -> Host.current() == SceneRegistry.game);
+	}
+
+	@Test
+	public void exitButtonFinishesActivity()
+	{
+		host.start();
+		host.tap(396, 508);
+		host.waitFor(host.activity::isFinishing);
+	}
+
+	@Test
+	public void soundSwitchFlipsSavesAndMutes()
+	{
+		host.start();
+		host.tap(24, 616);
+		host.waitFor(() -> Prefs.values[2] == 0);
+		assertEquals(0, stored("sound"));
+		assertEquals(0, SoundManager.playSound(0));
+		host.tap(24, 616);
+		host.waitFor(() -> Prefs.values[2] == 1);
+		assertEquals(1, stored("sound"));
+		assertNotEquals(0, SoundManager.playSound(0));
+	}
+
+	@Test
+	public void backLeavesGameThenClosesMenuAndPauseSetsPaused()
+	{
+		host.start();
+		host.controller.pause();
+		assertTrue(AppState.paused);
+		host.controller.resume();
+		assertFalse(AppState.paused);
+		host.tap(84, 508);
+		host.waitFor(() -> Host.current() == SceneRegistry.game);
+		host.pressBack();
+		host.waitFor(() -> Host.in(SceneRegistry.menu, 1, 0));
+		assertFalse(host.activity.isFinishing());
+		host.pressBack();
+		assertTrue(host.activity.isFinishing());
+	}
+
+	@Test
+	public void settingsSurviveRestart()
+	{
+		host.start();
+		Prefs.values[0] = 3;
+		Prefs.values[1] = 120;
+		host.tap(24, 616);
+		host.waitFor(() -> Prefs.values[2] == 0);
+		// A new process starts with nothing in memory.
+		Prefs.values[0] = Prefs.values[1] = Prefs.values[2] = 0;
+		SoundManager.sfxEnabled = true;
+		host.start();
+		assertEquals(3, Prefs.values[0]);
+		assertEquals(120, Prefs.values[1]);
+		assertEquals(0, Prefs.values[2]);
+		assertFalse(SoundManager.sfxEnabled);
+	}
+
+	@Test
+	public void touchesReachTheFrameInItsCoordinates()
+	{
+		host.start();
+		host.touch(MotionEvent.ACTION_DOWN, 470, 630);
+		assertEquals(470, TouchQueue.inputBuffer[0].getX(), 0.5);
+		assertEquals(630, TouchQueue.inputBuffer[0].getY(), 0.5);
 	}
 }
