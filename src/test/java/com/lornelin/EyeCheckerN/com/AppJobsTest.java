@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -31,11 +30,6 @@ public class AppJobsTest
 	public void stop()
 	{
 		host.stop();
-	}
-
-	int stored(String key)
-	{
-		return host.activity.getSharedPreferences("game_club_eyecheckern", Activity.MODE_PRIVATE).getInt(key, -1);
 	}
 
 	@Test
@@ -75,11 +69,11 @@ public class AppJobsTest
 		host.start();
 		host.tap(24, 616);
 		host.waitFor(() -> Prefs.values[2] == 0);
-		assertEquals(0, stored("sound"));
+		assertEquals(0, host.stored("sound"));
 		assertEquals(0, SoundManager.playSound(0));
 		host.tap(24, 616);
 		host.waitFor(() -> Prefs.values[2] == 1);
-		assertEquals(1, stored("sound"));
+		assertEquals(1, host.stored("sound"));
 		assertNotEquals(0, SoundManager.playSound(0));
 	}
 

@@ -3,6 +3,7 @@ package com.lornelin.EyeCheckerN.com;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -111,6 +112,12 @@ public class Host
 	{
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** The value that the app saved under key, or -1. */
+	public int stored(String key)
+	{
+		return activity.getSharedPreferences("game_club_eyecheckern", Activity.MODE_PRIVATE).getInt(key, -1);
 	}
 
 	public void pressBack()

@@ -3,8 +3,6 @@ package com.lornelin.EyeCheckerN.sprite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
 import com.lornelin.EyeCheckerN.com.Host;
@@ -85,18 +83,17 @@ public class GameJobsTest
 		startGame();
 		swipe(eye.angle);
 		int best = GameScene.score;
-		SharedPreferences stored = host.activity.getSharedPreferences("game_club_eyecheckern", Activity.MODE_PRIVATE);
 		host.waitFor(() -> Host.in(SceneRegistry.game, 2, 1));
-		assertEquals(1, stored.getInt("playCount", 0));
-		assertEquals(best, stored.getInt("score", 0));
+		assertEquals(1, host.stored("playCount"));
+		assertEquals(best, host.stored("score"));
 
 		// The buttons take touches once they have slid in.
 		host.waitFor(() -> Host.timer(SceneRegistry.game) > 12);
 		host.tap(60, 552);
 		host.waitFor(() -> Prefs.values[0] == 2);
 		host.waitFor(() -> Host.in(SceneRegistry.game, 2, 1));
-		assertEquals(2, stored.getInt("playCount", 0));
-		assertEquals(best, stored.getInt("score", 0));
+		assertEquals(2, host.stored("playCount"));
+		assertEquals(best, host.stored("score"));
 
 		host.waitFor(() -> Host.timer(SceneRegistry.game) > 12);
 		host.tap(420, 552);
