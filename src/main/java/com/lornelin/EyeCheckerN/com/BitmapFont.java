@@ -69,6 +69,7 @@ public class BitmapFont
 		int i, c, sx, sy;
 
 		paint.reset();
+		paint.setColorFilter(colorFilters[colorIndex]);
 		
 		for(i= 0; i < w; i++)
 		{

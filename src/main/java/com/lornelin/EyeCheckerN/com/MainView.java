@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 public class MainView extends SurfaceView implements SurfaceHolder.Callback, Runnable
 {
 	private SurfaceHolder holder;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private Thread thread = null;
 	
 	public MainView(Context context) 

@@ -189,10 +189,10 @@ public class GameScene extends GameMode
 		
 		if (displayScore != score)
 		{
-			// Closes 1/16 of the gap each frame and snaps once within 10. For example, a gap of
-			// 320 adds 20.
+			// Closes 1/16 of the gap each frame and snaps once within 15, where that step is zero.
+			// For example, a gap of 320 adds 20.
 			displayScore += ((score - displayScore) >> 4);
-			if (Math.abs(score - displayScore) <= 10)
+			if (Math.abs(score - displayScore) <= 15)
 			{
 				displayScore = score;
 			}

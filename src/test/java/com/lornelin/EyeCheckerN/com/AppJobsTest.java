@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -42,6 +43,8 @@ public class AppJobsTest
 		assertNotEquals(0, SoundManager.playSound(0));
 		ViewGroup ad = (ViewGroup) ((ViewGroup) host.activity.findViewById(R.id.openxad)).getChildAt(0);
 		assertTrue(ad.getChildAt(0) instanceof OpenXAdView);
+		// The menu's high score is drawn in its colour.
+		assertTrue(shadowOf(SpriteBank.spriteCanvas).getDescription().contains(" with PorterDuffColorFilter"));
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
+
 import com.lornelin.EyeCheckerN.com.Host;
 import com.lornelin.EyeCheckerN.data.Prefs;
 import com.lornelin.EyeCheckerN.scene.GameScene;
@@ -55,8 +57,15 @@ public class GameJobsTest
 		host.waitFor(() -> SpriteManager.arrow.mode == 0);
 	}
 
+	int shownScore() throws ReflectiveOperationException
+	{
+		Field shown = GameScene.class.getDeclaredField("displayScore");
+		shown.setAccessible(true);
+		return shown.getInt(Host.current());
+	}
+
 	@Test
-	public void swipeTowardEyeScoresAndWrongSwipeDropsIt()
+	public void swipeTowardEyeScoresAndWrongSwipeDropsIt() throws ReflectiveOperationException
 	{
 		startGame();
 		swipe(eye.angle);
@@ -69,6 +78,14 @@ public class GameJobsTest
 		host.waitFor(() -> !eye.enabled);
 		assertEquals(thrown, eye.throwCount);
 		waitForEye();
+
+		// A second COOL adds 14, which the shown score reaches too.
+		swipe(eye.angle);
+		assertEquals(ScoreSprite.RATING_COOL, SpriteManager.score.rating);
+		assertEquals(2, GameScene.combo);
+		host.waitFor(() -> !eye.enabled);
+		waitForEye();
+		assertEquals(GameScene.score, shownScore());
 
 		int score = GameScene.score;
 		swipe(eye.angle + 180);
