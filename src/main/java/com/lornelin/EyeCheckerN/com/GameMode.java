@@ -76,7 +76,7 @@ public class GameMode
 			// モードを切り替える
 			currentMode = pendingMode;
 			
-			currentMode.requestMode2(0, 0);
+			currentMode.requestMode(0, 0);
 			currentMode.changeModeIfRequested();
 			currentMode.isReady();
 			currentMode.onEnter();
@@ -88,10 +88,10 @@ public class GameMode
 	}
 
 	////////////////////////////////////////////////////////////////////////////
-	// void requestMode2(int mode, int sub)
+	// void requestMode(int mode, int sub)
 	//
 	////////////////////////////////////////////////////////////////////////////
-	public void requestMode2(int mode, int sub)
+	public void requestMode(int mode, int sub)
 	{
 		requestedMode = mode;
 		requestedSub = sub;
@@ -109,17 +109,17 @@ public class GameMode
 		if(requestedMode != -1 && requestedSub != -1)
 		{
 			Log.d("ModeBase", "changeModeIfRequested(" + requestedMode + "," + requestedSub + ")");
-			changeMode2(requestedMode, requestedSub);
+			changeMode(requestedMode, requestedSub);
 			requestedMode = -1;
 			requestedSub = -1;
 		}
 	}
 
 	////////////////////////////////////////////////////////////////////////////
-	// void changeMode2(int mode, int sub)
+	// void changeMode(int mode, int sub)
 	//
 	////////////////////////////////////////////////////////////////////////////
-	public void changeMode2(int mode, int sub)
+	public void changeMode(int mode, int sub)
 	{
 		Log.d("ModeBase", "changeMode(" + mode + "," + sub + ")");
 		

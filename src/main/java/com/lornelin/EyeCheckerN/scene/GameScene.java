@@ -106,7 +106,7 @@ public class GameScene extends GameMode
 		fadeTimer	= 0;
 		
 		// Back to state (0,0), so the next frame counts a play and restarts the 30-second clock.
-		changeMode2(0, 0);
+		changeMode(0, 0);
 		System.gc();
 	}
 	
@@ -210,7 +210,7 @@ public class GameScene extends GameMode
 			// draw uses this same start time with a hard-coded 30000 ms, so change it together
 			// with timeLimit.
 			startTime = System.currentTimeMillis();
-			changeMode2(0, 1);
+			changeMode(0, 1);
 			return;
 		/****************************************/
 		/* ゲーム画面 */
@@ -221,12 +221,12 @@ public class GameScene extends GameMode
 			// (1).
 			case 0:
 				emit();
-				changeMode2(1, 1);
+				changeMode(1, 1);
 				return;
 			case 1:
 				if (!SpriteManager.eye.enabled)
 				{
-					changeMode2(1, 0);
+					changeMode(1, 0);
 					return;
 				}
 				break;
@@ -242,7 +242,7 @@ public class GameScene extends GameMode
 				SpriteManager.score.loadBitmaps();
 				SpriteManager.arrow.enabled = false;
 				SoundManager.stopMusic();
-				changeMode2(0, 2);
+				changeMode(0, 2);
 			}
 			break;
 
@@ -316,7 +316,7 @@ public class GameScene extends GameMode
 			}
 			Prefs.save();
 			
-			changeMode2(1, 1);
+			changeMode(1, 1);
 			break;
 		}
 		

@@ -44,7 +44,7 @@ public class IntroScene extends GameMode
 		case 0:
 			// State 1 waits until the app is no longer paused, so the switch to the menu is never
 			// requested while paused.
-			changeMode2(0, 1);
+			changeMode(0, 1);
 			break;
 		case 1:
 			if (!AppState.paused)

@@ -92,7 +92,7 @@ public class MenuScene extends GameMode
 					SoundManager.playSound(0);
 					ScreenFader.startFade(0, 0xFF000000, 10);
 					// Moving to sub-state 1 stops button polling while the 10-step fade runs.
-					requestMode2(1, 1);
+					requestMode(1, 1);
 				}
 				break;
 			}
@@ -123,7 +123,7 @@ public class MenuScene extends GameMode
 				SpriteBank.drawSprite(chain, 0, buttons[i].left, buttons[i].top, 0 + laneIndices[i] * 80, 864, 80, 80);
 			}
 			
-			requestMode2(0, 1);
+			requestMode(0, 1);
 			break;
 
 		case 1:

@@ -68,7 +68,7 @@ public class SplashScene extends GameMode
 			paint.setColor(0xFFFFFFFF);
 			// y 632 places the text near the bottom of the 640-pixel-high screen.
 			canvas.drawText("Version:" + AppState.versionName, 8, 632, paint);
-			requestMode2(0, 1);
+			requestMode(0, 1);
 			break;
 
 		case 1:
