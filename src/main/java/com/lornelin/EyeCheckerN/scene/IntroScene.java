@@ -56,7 +56,7 @@ public class IntroScene extends GameMode
 	}
 
 	@Override
-	public void draw(Canvas chain)
+	public void draw(Canvas canvas)
 	{
 	}
 

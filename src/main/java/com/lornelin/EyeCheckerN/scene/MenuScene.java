@@ -107,20 +107,20 @@ public class MenuScene extends GameMode
 	{
 		// State 0 draws the title once onto the sprite canvas and switches to 1. Later frames only
 		// copy it to the screen.
-		Canvas chain = SpriteBank.spriteCanvas;
+		Canvas spriteCanvas = SpriteBank.spriteCanvas;
 		
 		switch (modeValues[0])
 		{
 		case 0:
-			chain.drawColor(0xFFFFFFFF);
+			spriteCanvas.drawColor(0xFFFFFFFF);
 			/* タイトル画像を描画 */
-			SpriteBank.drawSprite(chain, 1, 0, 0, 0, 0, 480, 640);
+			SpriteBank.drawSprite(spriteCanvas, 1, 0, 0, 0, 0, 480, 640);
 	
-			BitmapFont.drawTextCentered(chain, 240,  24, "HI : " + Prefs.values[1], 6);
+			BitmapFont.drawTextCentered(spriteCanvas, 240,  24, "HI : " + Prefs.values[1], 6);
 
 			for (int i = 0; i < laneIndices.length; i++)
 			{
-				SpriteBank.drawSprite(chain, 0, buttons[i].left, buttons[i].top, 0 + laneIndices[i] * 80, 864, 80, 80);
+				SpriteBank.drawSprite(spriteCanvas, 0, buttons[i].left, buttons[i].top, 0 + laneIndices[i] * 80, 864, 80, 80);
 			}
 			
 			requestMode(0, 1);

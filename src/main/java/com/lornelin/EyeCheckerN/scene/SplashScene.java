@@ -53,21 +53,21 @@ public class SplashScene extends GameMode
 
 	/* 画面の描画。 */
 	@Override
-	public void draw(Canvas chain)
+	public void draw(Canvas canvas)
 	{
-		Canvas canvas = SpriteBank.spriteCanvas;
+		Canvas spriteCanvas = SpriteBank.spriteCanvas;
 		// State 0 draws the version on the sprite canvas and moves to 1. State 1 loads sound and
 		// settings, then leaves for the menu without drawing.
 		switch (modeValues[0])
 		{
 		case 0:
 			/* バージョンを表示 */
-			canvas.drawColor(0xFF000000);
+			spriteCanvas.drawColor(0xFF000000);
 			Paint paint = new Paint();
 			paint.setTextSize(12);
 			paint.setColor(0xFFFFFFFF);
 			// y 632 places the text near the bottom of the 640-pixel-high screen.
-			canvas.drawText("Version:" + AppState.versionName, 8, 632, paint);
+			spriteCanvas.drawText("Version:" + AppState.versionName, 8, 632, paint);
 			requestMode(0, 1);
 			break;
 
@@ -85,7 +85,7 @@ public class SplashScene extends GameMode
 			return;
 		}
 		
-		chain.drawBitmap(SpriteBank.sprites[2], 0, 0, null);
+		canvas.drawBitmap(SpriteBank.sprites[2], 0, 0, null);
 	}
 
 }
