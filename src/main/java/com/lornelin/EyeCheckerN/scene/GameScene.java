@@ -19,9 +19,9 @@ public class GameScene extends GameMode
 {
 
 	/**
-	 * Counts eyes launched since reset, not drawn frames.
+	 * Counts eyes launched since reset.
 	 */
-	static int		frames;
+	static int		eyeCount;
 	
 	public static int	score;
 	public static int	combo;
@@ -48,9 +48,9 @@ public class GameScene extends GameMode
 	 * Sprite-sheet column of each result button. Column idx starts at x = idx * 80 in the row at y
 	 * 864.
 	 */
-	static int[] laneMasks = { 0, 1, 2, 4 };
+	static int[] buttonColumns = { 0, 1, 2, 4 };
 	
-	static Rect laneRects[]		= new Rect[laneMasks.length];
+	static Rect buttonRects[]		= new Rect[buttonColumns.length];
 
 	/* コンボとヒット数をリセット */
 	public static void resetCombo()
@@ -59,14 +59,14 @@ public class GameScene extends GameMode
 		combo	= 0;
 	}
 	
-	private void initLanes()
+	private void initButtons()
 	{
-		for (int i = 0; i < laneMasks.length; i++)
+		for (int i = 0; i < buttonColumns.length; i++)
 		{
-			laneRects[i] = new Rect();
+			buttonRects[i] = new Rect();
 			// Four 80x80 buttons at x 20, 140, 260, 380, spanning y 512-592. For example, i = 3
 			// gives 380..460.
-			laneRects[i].set(20 + 120 * i, 512 + 0,
+			buttonRects[i].set(20 + 120 * i, 512 + 0,
 					80 + 20 + 120 * i, 512 +80);
 		}
 	}
@@ -83,7 +83,7 @@ public class GameScene extends GameMode
 	{
 		/* スプライトを初期化 */
 		SpriteManager.deactivateAll();
-		initLanes();
+		initButtons();
 		reset();
 	}
 
@@ -95,7 +95,7 @@ public class GameScene extends GameMode
 		SpriteManager.arrow.reset();
 		SpriteManager.score.loadBitmaps();
 		
-		frames		= 0;
+		eyeCount	= 0;
 		score		= 0;
 		displayScore = 0;
 		combo		= 0;
@@ -113,7 +113,7 @@ public class GameScene extends GameMode
 	/* 目を発射する */
 	public void emit()
 	{
-		if (frames == 0)
+		if (eyeCount == 0)
 		{
 			// Positions are in 1/256 pixel units: 240 * 256 means x 240. The first eye always uses
 			// the fixed value 0.6 and angle 0.
@@ -131,7 +131,7 @@ public class GameScene extends GameMode
 			}
 			else
 			{
-			    velocityFactor = (((frames >> 2) & 1) == 0) ? 1 : 10;
+			    velocityFactor = (((eyeCount >> 2) & 1) == 0) ? 1 : 10;
 			}
 			float velocity		= (float)(0.057 * velocityFactor);
 				
@@ -142,7 +142,7 @@ public class GameScene extends GameMode
 			SpriteManager.eye.launch(240 * 256, 230 * 256, randomness, angle);
 		}
 		
-		frames++;
+		eyeCount++;
 	}
 
 	public static void addScore(int quality)
@@ -287,7 +287,7 @@ public class GameScene extends GameMode
 		/* ゲームオーバー画面 */
 		if (modeValues[0] == 2)
 		{
-			drawLanes(canvas);
+			drawResult(canvas);
 		}
 	}
 
@@ -333,8 +333,8 @@ public class GameScene extends GameMode
 			}
 			break;
 		case 2:
-			// The index is the position in laneRects. Any other result leaves the screen waiting.
-			index = AppState.findTouchedRect(laneRects, TouchQueue.downEvents, TouchQueue.downCount);
+			// The index is the position in buttonRects. Any other result leaves the screen waiting.
+			index = AppState.findTouchedRect(buttonRects, TouchQueue.downEvents, TouchQueue.downCount);
 			switch (index)
 			{
 			case 0:
@@ -361,7 +361,7 @@ public class GameScene extends GameMode
 	int fadeTimer;
 	
 	/* リザルト画面を描画する */
-	private void drawLanes(Canvas canvas)
+	private void drawResult(Canvas canvas)
 	{
 		/* スコアパネルを記入 */
 		SpriteBank.drawSprite(canvas, 0, 172, 80, 0, 784, 136, 40);
@@ -391,20 +391,20 @@ public class GameScene extends GameMode
 			
 			int x, y, idx;
 			
-			for (int i = 0; i < laneMasks.length; i++)
+			for (int i = 0; i < buttonColumns.length; i++)
 			{
 				if (fadePhase == 1)
 				{
 					// Shifts by 10 - t, so buttons slide in from the left edge. With left 380: t =
 					// 5 gives 11, t = 9 gives 190.
-					x = laneRects[i].left >> (10 - fadeTimer);
+					x = buttonRects[i].left >> (10 - fadeTimer);
 				}
 				else
 				{
-					x = laneRects[i].left;
+					x = buttonRects[i].left;
 				}
-				y = laneRects[i].top;
-				idx = laneMasks[i];
+				y = buttonRects[i].top;
+				idx = buttonColumns[i];
 				
 				SpriteBank.drawSprite(canvas, 0, x, y, 0 + idx * 80, 864, 80, 80, alphaPaint);
 			}

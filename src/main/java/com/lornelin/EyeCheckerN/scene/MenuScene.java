@@ -36,7 +36,7 @@ public class MenuScene extends GameMode
 	/**
 	 * Sprite-sheet column drawn for each button, same layout as GameScene's result buttons.
 	 */
-	static int[] laneIndices = { 0, 1, 2, 3 };
+	static int[] buttonColumns = { 0, 1, 2, 3 };
 	
 	int selected;
 
@@ -118,9 +118,9 @@ public class MenuScene extends GameMode
 	
 			BitmapFont.drawTextCentered(spriteCanvas, 240,  24, "HI : " + Prefs.values[1], 6);
 
-			for (int i = 0; i < laneIndices.length; i++)
+			for (int i = 0; i < buttonColumns.length; i++)
 			{
-				SpriteBank.drawSprite(spriteCanvas, 0, buttons[i].left, buttons[i].top, 0 + laneIndices[i] * 80, 864, 80, 80);
+				SpriteBank.drawSprite(spriteCanvas, 0, buttons[i].left, buttons[i].top, 0 + buttonColumns[i] * 80, 864, 80, 80);
 			}
 			
 			requestMode(0, 1);
