@@ -54,8 +54,8 @@ public class ScoreSprite extends Sprite {
     /**
      * The five arrays are parallel, with one source rectangle per rating index.
      */
-    private int[] srcY = {0, 0, 0, 170, 170};
-    private int[] srcX = {0, 32, 64, 32, 64};
+    private int[] srcX = {0, 0, 0, 170, 170};
+    private int[] srcY = {0, 32, 64, 32, 64};
     private int[] widths = {145, 145, 145, 130, 130};
     private int[] heights = {32, 32, 32, 32, 32};
     private Matrix matrix = new Matrix();
@@ -74,7 +74,7 @@ public class ScoreSprite extends Sprite {
 
         for (i = 0; i < 5; i++) {
             ratingBitmaps[i] = Bitmap.createBitmap(widths[i], heights[i], Bitmap.Config.ARGB_8888);
-            SpriteBank.drawSprite(new Canvas(ratingBitmaps[i]), 0, 0, 0, srcY[i], srcX[i], widths[i], heights[i]);
+            SpriteBank.drawSprite(new Canvas(ratingBitmaps[i]), 0, 0, 0, srcX[i], srcY[i], widths[i], heights[i]);
         }
 
         // Digits sit side by side in the sprite sheet, 32px apart
@@ -164,7 +164,7 @@ public class ScoreSprite extends Sprite {
             if (score < 999999999) {
                 score += 1;
             }
-            layoutScore(score, srcY, srcX);
+            layoutScore(score, srcX, srcY);
         } else if (r == RATING_OKAY) {
             // Okay breaks the streak. drawScore draws nothing while score is 0.
             score = 0;
@@ -194,7 +194,7 @@ public class ScoreSprite extends Sprite {
     }
 
     // Intentionally does nothing
-    private void layoutScore(int score, int[] srcY, int[] srcX) {
+    private void layoutScore(int score, int[] srcX, int[] srcY) {
     }
 
     @Override
