@@ -263,7 +263,7 @@ public class GameScene extends GameMode
 	public void draw(Canvas canvas)
 	{
 		/* HUDを記入 */
-		SpriteBank.drawSprite(canvas, 0, 0, 0, Layout.hudTop, Layout.originX, 480, 640);
+		SpriteBank.drawSprite(canvas, 0, 0, 0, Layout.hudSrcX, Layout.hudSrcY, 480, 640);
 		/* スプライトを描画 */
 		SpriteManager.drawAll(canvas);
 

@@ -37,7 +37,7 @@ public class ThrowSprite extends Sprite {
 
     static {
         // 480x480 image made at class load and filled by renderBitmap.
-        throwBitmap = Bitmap.createBitmap(Layout.screenWidth, Layout.screenHeight, Bitmap.Config.ARGB_8888);
+        throwBitmap = Bitmap.createBitmap(Layout.eyeWidth, Layout.eyeHeight, Bitmap.Config.ARGB_8888);
     }
 
     public ThrowSprite() {
@@ -53,7 +53,7 @@ public class ThrowSprite extends Sprite {
     }
 
     public static void renderBitmap() {
-        SpriteBank.drawSprite(new Canvas(throwBitmap), 0, 0, 0, Layout.screenOffsetX, Layout.bannerHeight, Layout.screenWidth, Layout.screenHeight);
+        SpriteBank.drawSprite(new Canvas(throwBitmap), 0, 0, 0, Layout.eyeSrcX, Layout.eyeSrcY, Layout.eyeWidth, Layout.eyeHeight);
     }
 
     public void launch(int targetX, int targetY, float duration, float angle) {
@@ -108,7 +108,7 @@ public class ThrowSprite extends Sprite {
     public void judge() {
         this.pendingHide = false;
         // Exit target in pixels, then 8.8 fixed point. Progress 0.1 gives 528 px, which is 135168.
-        this.targetX = (int) (480.0F + this.progress * (float) Layout.screenWidth);
+        this.targetX = (int) (480.0F + this.progress * (float) Layout.eyeWidth);
         this.targetX <<= 8;
         this.duration = 5;
         this.stepX = (this.targetX - this.curX) / this.duration;
@@ -131,7 +131,7 @@ public class ThrowSprite extends Sprite {
         ScoreSprite.setAlpha(0);
         this.rating = ScoreSprite.RATING_RESET;
         // Falls 12288 / 256 = 48 px per frame and is disabled once past 640 + progress * 480 px.
-        this.targetY = (int) (640.0F + this.progress * (float) Layout.screenWidth);
+        this.targetY = (int) (640.0F + this.progress * (float) Layout.eyeWidth);
         this.targetY <<= 8;
         this.stepY = 12288;
         this.setMode(4);
