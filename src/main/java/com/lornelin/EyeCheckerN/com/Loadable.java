@@ -1,9 +1,9 @@
 package com.lornelin.EyeCheckerN.com;
 
 /**
- * SoundManager.initSound calls isLoaded once, right after creating the pool.
+ * SoundManager.initSound calls load once, right after creating the pool.
  */
 public interface Loadable
 {
-	boolean isLoaded();
+	boolean load();
 }

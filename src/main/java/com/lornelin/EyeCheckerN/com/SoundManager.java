@@ -46,7 +46,7 @@ public class SoundManager
 		soundPool = new SoundPool(maxSounds, AudioManager.STREAM_MUSIC, 100);
 		soundIds = new int[maxSounds];
 		SoundManager.listener = listener;
-		SoundManager.listener.isLoaded();
+		SoundManager.listener.load();
 	}
 
 	public static void loadSound(int index, int resId)

@@ -11,7 +11,7 @@ import com.lornelin.EyeCheckerN.com.SoundManager;
 public class SoundLoader implements Loadable
 {
 	@Override
-	public boolean isLoaded()
+	public boolean load()
 	{
 		SoundManager.loadSound(0, R.raw.puhigh);
 		SoundManager.loadSound(1, R.raw.pyuin);
