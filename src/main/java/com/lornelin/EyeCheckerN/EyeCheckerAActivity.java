@@ -51,9 +51,9 @@ public class EyeCheckerAActivity extends Activity
 		// lines must stay after it. The ad view goes into a fresh LinearLayout inside that
 		// container.
 		LinearLayout ll = new LinearLayout(this);
-		OpenXAdView	 AdView = new OpenXAdView(this,null);
-		ll.addView(AdView);
-		ViewGroup vg = (ViewGroup)findViewById(R.id.openxad);
+		OpenXAdView	 adView = new OpenXAdView(this,null);
+		ll.addView(adView);
+		ViewGroup vg = findViewById(R.id.openxad);
 		vg.addView(ll);
     }
     

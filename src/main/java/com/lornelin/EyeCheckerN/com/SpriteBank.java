@@ -67,7 +67,7 @@ public class SpriteBank
 	
 	public static void drawSprite(
 		Canvas g, int spriteIndex, int x, int y, 
-		int srcX, int srcY, int w, int h, android.graphics.Paint paint)
+		int srcX, int srcY, int w, int h, Paint paint)
 	{
 		// Source and destination are the same size, so sprites are drawn unscaled. The Rects are
 		// shared statics, so calls must not overlap across threads.

@@ -138,7 +138,7 @@ public class GameScene extends GameMode
 			// Lies in the range 0.03 to 0.03 + velocity.
 			float randomness	= (float)(0.03f + velocity * Math.random());
 			// One of eight 45-degree steps from -180 to 135.
-			float angle			= 45f * (float)((int)(8f * Math.random())) - 180f;
+			float angle			= 45f * (int)(8f * Math.random()) - 180f;
 			SpriteManager.eye.launch(240 * 256, 230 * 256, randomness, angle);
 		}
 		

@@ -111,7 +111,7 @@ public class ScoreSprite extends Sprite {
     }
 
     public static void setAlpha(int i) {
-        alpha = (float) i;
+        alpha = i;
     }
 
     static boolean visible;

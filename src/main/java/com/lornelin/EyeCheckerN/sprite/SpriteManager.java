@@ -30,8 +30,7 @@ public class SpriteManager {
         int i = 0;
 
         while (i < sprites.size()) {
-            Sprite sprite;
-            (sprite = (Sprite) sprites.get(i)).enabled = false;
+            sprites.get(i).enabled = false;
             ++i;
         }
     }
@@ -40,7 +39,7 @@ public class SpriteManager {
         // Only update sorts, so drawAll uses the order from the last update. The sort is stable,
         // so equal layers keep registration order.
         Collections.sort(sprites, Sprite.layerOrder);
-        Iterator iterator = sprites.iterator();
+        Iterator<Sprite> iterator = sprites.iterator();
 
         while (true) {
             Sprite s;
@@ -49,7 +48,7 @@ public class SpriteManager {
                     return;
                 }
 
-                s = (Sprite) iterator.next();
+                s = iterator.next();
             } while (!s.enabled);
 
             // update() must not add sprites to or remove them from the list, or the iterator
@@ -59,7 +58,7 @@ public class SpriteManager {
     }
 
     public static synchronized void drawAll(Canvas c) {
-        Iterator iterator = sprites.iterator();
+        Iterator<Sprite> iterator = sprites.iterator();
 
         while (true) {
             Sprite s;
@@ -68,7 +67,7 @@ public class SpriteManager {
                     return;
                 }
 
-                s = (Sprite) iterator.next();
+                s = iterator.next();
             } while (!s.enabled);
 
             s.draw(c);

@@ -44,12 +44,10 @@ public class ThrowSprite extends Sprite {
         rating = -1;
         matrix = new Matrix();
         paint = new Paint();
-        // Multiply tints in ARGB: 0xFF969696 gray, 0xFFFF0000 red, 0xFF00FF00 green and 0xFF0000FF
-        // blue.
-        tintGray = new PorterDuffColorFilter(-6908266, PorterDuff.Mode.MULTIPLY);
-        tintRed = new PorterDuffColorFilter(-65536, PorterDuff.Mode.MULTIPLY);
-        tintGreen = new PorterDuffColorFilter(-16711936, PorterDuff.Mode.MULTIPLY);
-        tintBlue = new PorterDuffColorFilter(-16776961, PorterDuff.Mode.MULTIPLY);
+        tintGray = new PorterDuffColorFilter(0xFF969696, PorterDuff.Mode.MULTIPLY);
+        tintRed = new PorterDuffColorFilter(0xFFFF0000, PorterDuff.Mode.MULTIPLY);
+        tintGreen = new PorterDuffColorFilter(0xFF00FF00, PorterDuff.Mode.MULTIPLY);
+        tintBlue = new PorterDuffColorFilter(0xFF0000FF, PorterDuff.Mode.MULTIPLY);
     }
 
     public static void renderBitmap() {
@@ -92,7 +90,7 @@ public class ThrowSprite extends Sprite {
         this.curY = this.targetY;
         this.duration = 5;
         this.stepX = (this.targetX - this.curX) / this.duration;
-        this.angle = (double) angle;
+        this.angle = angle;
         this.setMode(1);
         this.enabled = true;
         this.stage = 0;
@@ -108,7 +106,7 @@ public class ThrowSprite extends Sprite {
     public void judge() {
         this.pendingHide = false;
         // Exit target in pixels, then 8.8 fixed point. Progress 0.1 gives 528 px, which is 135168.
-        this.targetX = (int) (480.0F + this.progress * (float) Layout.eyeWidth);
+        this.targetX = (int) (480.0F + this.progress * Layout.eyeWidth);
         this.targetX <<= 8;
         this.duration = 5;
         this.stepX = (this.targetX - this.curX) / this.duration;
@@ -131,7 +129,7 @@ public class ThrowSprite extends Sprite {
         ScoreSprite.setAlpha(0);
         this.rating = ScoreSprite.RATING_RESET;
         // Falls 12288 / 256 = 48 px per frame and is disabled once past 640 + progress * 480 px.
-        this.targetY = (int) (640.0F + this.progress * (float) Layout.eyeWidth);
+        this.targetY = (int) (640.0F + this.progress * Layout.eyeWidth);
         this.targetY <<= 8;
         this.stepY = 12288;
         this.setMode(4);
@@ -203,7 +201,6 @@ public class ThrowSprite extends Sprite {
 
             case 4:
                 this.curY += this.stepY;
-                this.stepY += 0;
                 if (this.curY > this.targetY) {
                     this.enabled = false;
                     return;
