@@ -47,9 +47,9 @@ public class ArrowSprite extends Sprite {
      * turn clockwise.
      */
     public void updateDirection(int x, int y) {
-        double x2 = x - startX;
-        double y2 = y - startY;
-        direction = Math.atan2(y2, x2);
+        double dx = x - startX;
+        double dy = y - startY;
+        direction = Math.atan2(dy, dx);
     }
 
     public void stop() {
