@@ -108,8 +108,11 @@ public class Host
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, left + x * scale, top + y * scale, 0));
 	}
 
+	/** Taps (x, y) once MainView has drawn one more frame, as a person taps what a drawn frame shows. */
 	public void tap(float x, float y)
 	{
+		int drawn = shadowOf(view.backCanvas).getDescription().length();
+		waitFor(() -> shadowOf(view.backCanvas).getDescription().length() > drawn);
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
